@@ -52,6 +52,7 @@ public final class R {
         public static int btnLogout = 2131230828;
         public static int btnRegister = 2131230829;
         public static int btnSendTicket = 2131230830;
+        public static int btnSupport = 2131230832;
         public static int btnTelegram = 2131230831;
         public static int customBottomBar = 2131230869;
         public static int dashboardIconWrap = 2131230873;
@@ -242,6 +243,7 @@ public final class R {
         public static int status_approved = 2131820804;
         public static int status_pending = 2131820806;
         public static int status_rejected = 2131820807;
+        public static int support = 2131820818;
         public static int telegram = 2131820808;
         public static int telegram_button = 2131820809;
         public static int total_balance_points_format = 2131820810;
