@@ -1,0 +1,66 @@
+package com.peldanix.mobile.data.api
+
+import com.peldanix.mobile.data.model.AccountResponse
+import com.peldanix.mobile.data.model.DashboardResponse
+import com.peldanix.mobile.data.model.EarnResponse
+import com.peldanix.mobile.data.model.LoginRequest
+import com.peldanix.mobile.data.model.LoginResponse
+import com.peldanix.mobile.data.model.RegisterRequest
+import com.peldanix.mobile.data.model.SupportCreateRequest
+import com.peldanix.mobile.data.model.SupportCreateResponse
+import com.peldanix.mobile.data.model.SupportListResponse
+import com.peldanix.mobile.data.model.UpdatePasswordRequest
+import com.peldanix.mobile.data.model.WalletResponse
+import com.peldanix.mobile.data.model.WithdrawCreateRequest
+import com.peldanix.mobile.data.model.WithdrawCreateScreenResponse
+import com.peldanix.mobile.data.model.WithdrawalsResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+
+/**
+ * The backend's REST API. Endpoints that answer only a message give it as a map under "message".
+ */
+interface ApiService {
+    @POST("login")
+    suspend fun login(@Body request: LoginRequest): Response<LoginResponse>
+
+    @POST("register")
+    suspend fun register(@Body request: RegisterRequest): Response<LoginResponse>
+
+    @GET("dashboard")
+    suspend fun getDashboard(): Response<DashboardResponse>
+
+    @GET("wallet")
+    suspend fun getWallet(): Response<WalletResponse>
+
+    @GET("earn")
+    suspend fun getEarn(): Response<EarnResponse>
+
+    @GET("withdrawals")
+    suspend fun getWithdrawals(): Response<WithdrawalsResponse>
+
+    @GET("withdrawals/methods/{code}")
+    suspend fun getWithdrawScreen(@Path("code") code: String): Response<WithdrawCreateScreenResponse>
+
+    @POST("withdrawals")
+    suspend fun createWithdrawal(@Body request: WithdrawCreateRequest): Response<Map<String, Any>>
+
+    @GET("account")
+    suspend fun getAccount(): Response<AccountResponse>
+
+    @PUT("account/password")
+    suspend fun updatePassword(@Body request: UpdatePasswordRequest): Response<Map<String, Any>>
+
+    @GET("support/tickets")
+    suspend fun getSupportTickets(): Response<SupportListResponse>
+
+    @POST("support/tickets")
+    suspend fun createSupportTicket(@Body request: SupportCreateRequest): Response<SupportCreateResponse>
+
+    @POST("fcm-token")
+    suspend fun saveFcmToken(@Body payload: Map<String, String>): Response<Map<String, Any>>
+}
