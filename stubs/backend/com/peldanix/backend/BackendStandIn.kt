@@ -10,6 +10,7 @@ package com.peldanix.backend
 
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
+import java.io.File
 import java.net.InetSocketAddress
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -21,7 +22,7 @@ class BackendStandIn(port: Int = 8000) {
     private class User(val id: Int, val name: String, val email: String, var password: String)
 
     private val gson = Gson()
-    private val data = gson.fromJson(javaClass.getResourceAsStream("/backend-data.json")!!.reader(), Map::class.java)
+    private val data = gson.fromJson(File("stubs/backend/backend-data.json").reader(), Map::class.java)
     private val pointsPerUsd = (data["points_per_usd"] as Double).toInt()
     private val methods = data["methods"] as List<Map<String, Any?>>
     private val users = mutableListOf<User>()
