@@ -1,8 +1,6 @@
 #!/usr/bin/env python3
-"""The Android build steps that Maven has no plugin for, run from the project root at
-generate-sources: unpacks the AARs that maven-dependency-plugin copied, links the resources
-with Debian's aapt at the ids that the committed R.java names, generates the view binding
-classes of the layouts that have none in src/, and points Robolectric at the linked resources."""
+"""Android build steps for Maven's generate-sources: unpacks the AARs, links the resources with
+Debian's aapt at R.java's ids, generates view bindings and points Robolectric at the resources."""
 import glob, io, os, re, shutil, subprocess, zipfile
 import xml.etree.ElementTree as ET
 
@@ -13,8 +11,7 @@ ANDROID = '{http://schemas.android.com/apk/res/android}'
 
 
 def unpack_aars():
-    """Classes go to target/classes, resources to target/aar-res, with the three spots that
-    aapt v1 rejects rewritten. Gives the resource folders and the AARs' packages."""
+    """Classes to target/classes; resources to target/aar-res, rewritten where aapt v1 refuses them."""
     res_dirs, packages = [], set()
     for aar in sorted(glob.glob(T + '/aars/*/*.aar')):
         res = f'{T}/aar-res/{os.path.basename(aar)[:-4]}'
@@ -65,9 +62,7 @@ def link(res_dirs, packages):
 
 
 def view_type(tag):
-    if '.' in tag:
-        return tag
-    return ('android.view.' if tag in ('View', 'ViewStub', 'SurfaceView') else 'android.widget.') + tag
+    return tag if '.' in tag else ('android.view.' if tag == 'View' else 'android.widget.') + tag
 
 
 def bindings():

@@ -18,9 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/**
- * Runs the app under Robolectric against the backend stand-in, started on a free port.
- */
+/** The app under Robolectric against the backend stand-in, started on a free port. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     lateinit var backend: BackendStandIn
@@ -35,11 +33,10 @@ abstract class AppTest {
     @After
     fun stopBackend() = backend.stop()
 
-    /** A user registered elsewhere, saved as logged in on this device. */
-    fun logIn(name: String = "Alice", email: String = EMAIL, password: String = PASSWORD) {
-        val tokenManager = TokenManager(app)
-        tokenManager.saveToken(backend.signUp(name, email, password))
-        tokenManager.saveUserName(name)
+    /** Alice, registered elsewhere, logged in on this device. */
+    fun logIn() {
+        TokenManager(app).saveToken(backend.signUp("Alice", EMAIL, PASSWORD))
+        TokenManager(app).saveUserName("Alice")
     }
 
     fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -56,18 +53,24 @@ abstract class AppTest {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-    fun waitForToast(expected: String) = waitUntil { toast() == expected }
+    fun text(id: Int): String = app.getString(id)
 
-    fun text(id: Int) = app.getString(id)
-
-    /** Every text shown below the view, one line each. */
+    /** Every text, or hint where there is none, shown below the view, one line each. */
     fun texts(view: View): String = when (view) {
-        is TextView -> view.text.toString()
+        is TextView -> view.text.ifEmpty { view.hint ?: "" }.toString()
         is ViewGroup -> (0 until view.childCount).joinToString("\n") { texts(view.getChildAt(it)) }
         else -> ""
     }
 
     fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
+    fun Activity.textOf(id: Int) = view<TextView>(id).text.toString()
+
+    /** Clicks the view and lets the main looper run what the click posted. */
+    fun Activity.click(id: Int) {
+        view<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     companion object {
         const val EMAIL = "alice@example.com"

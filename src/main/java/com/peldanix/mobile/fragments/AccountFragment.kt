@@ -16,6 +16,7 @@ import com.peldanix.mobile.data.local.TokenManager
 import com.peldanix.mobile.data.model.UpdatePasswordRequest
 import com.peldanix.mobile.databinding.FragmentAccountBinding
 import com.peldanix.mobile.utils.LocaleHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -54,6 +55,8 @@ class AccountFragment : Fragment() {
                 } else {
                     Toast.makeText(requireContext(), R.string.failed_load_account, Toast.LENGTH_SHORT).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 Toast.makeText(requireContext(), R.string.failed_load_account, Toast.LENGTH_SHORT).show()
             }
@@ -83,6 +86,8 @@ class AccountFragment : Fragment() {
                     val message = ApiClient.errorMessage(response) ?: getString(R.string.failed_change_password)
                     Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(requireContext(), e.message ?: getString(R.string.failed_change_password), Toast.LENGTH_LONG).show()
             }

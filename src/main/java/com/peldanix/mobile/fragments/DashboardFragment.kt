@@ -16,6 +16,7 @@ import com.peldanix.mobile.data.api.ApiClient
 import com.peldanix.mobile.data.local.TokenManager
 import com.peldanix.mobile.data.model.DashboardTransaction
 import com.peldanix.mobile.databinding.FragmentDashboardBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -63,6 +64,8 @@ class DashboardFragment : Fragment() {
                 } else {
                     Toast.makeText(requireContext(), R.string.failed_load_dashboard, Toast.LENGTH_SHORT).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 binding.progressBar.visibility = View.GONE
                 Toast.makeText(requireContext(), R.string.failed_load_dashboard, Toast.LENGTH_SHORT).show()

@@ -17,6 +17,7 @@ import com.peldanix.mobile.data.api.ApiClient
 import com.peldanix.mobile.data.model.KiwiOffer
 import com.peldanix.mobile.data.model.OfferwallItem
 import com.peldanix.mobile.databinding.FragmentEarnBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -51,6 +52,8 @@ class EarnFragment : Fragment() {
                 } else {
                     Toast.makeText(requireContext(), R.string.failed_load_offerwalls, Toast.LENGTH_SHORT).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 binding.progressBar.visibility = View.GONE
                 Toast.makeText(requireContext(), R.string.failed_load_offerwalls, Toast.LENGTH_SHORT).show()

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.peldanix.mobile.data.api.ApiClient
 import com.peldanix.mobile.data.model.SupportCreateRequest
 import com.peldanix.mobile.databinding.FragmentSupportBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -57,6 +58,8 @@ class SupportFragment : Fragment() {
                 } else {
                     Toast.makeText(requireContext(), "Failed to load tickets", Toast.LENGTH_SHORT).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 binding.progressBar.visibility = View.GONE
                 Toast.makeText(requireContext(), e.message ?: "Network error", Toast.LENGTH_LONG).show()
@@ -94,6 +97,8 @@ class SupportFragment : Fragment() {
                 } else {
                     Toast.makeText(requireContext(), "Failed to create ticket", Toast.LENGTH_SHORT).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 binding.progressBar.visibility = View.GONE
                 Toast.makeText(requireContext(), e.message ?: "Network error", Toast.LENGTH_LONG).show()

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.peldanix.mobile.R
 import com.peldanix.mobile.data.api.ApiClient
 import com.peldanix.mobile.databinding.FragmentWalletBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -58,6 +59,9 @@ class WalletFragment : Fragment() {
                         renderHistoryItems(data.transactions.data)
                     }
                 }
+            } catch (e: CancellationException) {
+                // Cancelled because the view is gone, and its binding with it: nothing to update.
+                throw e
             } catch (_: Exception) {
                 // Any thrown error only hides the progress bar, and the history stays empty.
                 binding.progressBar.visibility = View.GONE

@@ -17,6 +17,7 @@ import com.peldanix.mobile.data.model.WithdrawMethod
 import com.peldanix.mobile.data.model.WithdrawRequestItem
 import com.peldanix.mobile.databinding.FragmentWithdrawBinding
 import com.peldanix.mobile.databinding.ItemWithdrawBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -77,6 +78,8 @@ class WithdrawFragment : Fragment() {
                 } else {
                     Toast.makeText(requireContext(), R.string.failed_load_withdrawals, Toast.LENGTH_SHORT).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 binding.progressBar.visibility = View.GONE
                 Toast.makeText(requireContext(), R.string.failed_load_withdrawals, Toast.LENGTH_SHORT).show()
@@ -114,6 +117,8 @@ class WithdrawFragment : Fragment() {
                 } else {
                     Toast.makeText(requireContext(), R.string.failed_load_method_limits, Toast.LENGTH_SHORT).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 Toast.makeText(requireContext(), R.string.failed_load_method_limits, Toast.LENGTH_SHORT).show()
             }
@@ -158,6 +163,8 @@ class WithdrawFragment : Fragment() {
                     val message = ApiClient.errorMessage(response) ?: getString(R.string.failed_create_withdrawal)
                     Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 binding.progressBar.visibility = View.GONE
                 Toast.makeText(requireContext(), e.message ?: getString(R.string.failed_create_withdrawal), Toast.LENGTH_LONG).show()

@@ -1,25 +1,8 @@
 package com.peldanix.mobile.data.api
 
-import com.peldanix.mobile.data.model.AccountResponse
-import com.peldanix.mobile.data.model.DashboardResponse
-import com.peldanix.mobile.data.model.EarnResponse
-import com.peldanix.mobile.data.model.LoginRequest
-import com.peldanix.mobile.data.model.LoginResponse
-import com.peldanix.mobile.data.model.RegisterRequest
-import com.peldanix.mobile.data.model.SupportCreateRequest
-import com.peldanix.mobile.data.model.SupportCreateResponse
-import com.peldanix.mobile.data.model.SupportListResponse
-import com.peldanix.mobile.data.model.UpdatePasswordRequest
-import com.peldanix.mobile.data.model.WalletResponse
-import com.peldanix.mobile.data.model.WithdrawCreateRequest
-import com.peldanix.mobile.data.model.WithdrawCreateScreenResponse
-import com.peldanix.mobile.data.model.WithdrawalsResponse
+import com.peldanix.mobile.data.model.*
 import retrofit2.Response
-import retrofit2.http.Body
-import retrofit2.http.GET
-import retrofit2.http.POST
-import retrofit2.http.PUT
-import retrofit2.http.Path
+import retrofit2.http.*
 
 /**
  * The backend's REST API. Endpoints that answer only a message give it as a map under "message".
