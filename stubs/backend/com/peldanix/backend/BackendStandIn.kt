@@ -41,8 +41,7 @@ class BackendStandIn(port: Int = 8000) {
                 val body = if (text.isBlank()) emptyMap() else gson.fromJson(text, Map::class.java) as Map<String, Any?>
                 val token = exchange.requestHeaders.getFirst("Authorization").orEmpty().removePrefix("Bearer ")
                 synchronized(this) {
-                    route("${exchange.requestMethod} ${exchange.requestURI.path.removePrefix("/api/")}",
-                        exchange.requestURI.query.orEmpty(), tokens[token], body)
+                    route("${exchange.requestMethod} ${exchange.requestURI.path.removePrefix("/api/")}", tokens[token], body)
                 }
             } catch (e: Exception) {
                 500 to message(e.toString())
@@ -57,16 +56,16 @@ class BackendStandIn(port: Int = 8000) {
 
     fun stop() = server.stop(0)
 
-    /** A user who signed up elsewhere; gives the bearer token. */
+    /** Registers a user as the app would; gives the bearer token. */
     @Synchronized
     fun signUp(name: String, email: String, password: String) =
         (register(name, email, password, password).second as Map<String, Any?>)["token"] as String
 
-    /** An offerwall's postback: credits points from that source to the user with this email. */
+    /** An offerwall's postback. */
     @Synchronized
     fun credit(email: String, amount: Double, source: String) = book(user(email).id, amount, source, null)
 
-    /** An admin approves a pending request: its points leave the balance. */
+    /** An admin's approval: the points leave the balance. */
     @Synchronized
     fun approve(requestId: Int) {
         val request = pending(requestId)
@@ -74,17 +73,16 @@ class BackendStandIn(port: Int = 8000) {
         book(request["user_id"] as Int, -(request["points"] as Int).toDouble(), "withdrawal_approved", "withdrawal:$requestId")
     }
 
-    /** An admin rejects a pending request: its points are no longer reserved. */
+    /** An admin's rejection: the points are free again. */
     @Synchronized
     fun reject(requestId: Int, note: String) {
         pending(requestId).putAll(mapOf("status" to "rejected", "admin_note" to note))
     }
 
-    /** The push token stored for the user with this email, with its device type. */
     @Synchronized
     fun pushToken(email: String) = pushTokens[user(email).id]
 
-    private fun route(call: String, query: String, user: User?, body: Map<String, Any?>): Pair<Int, Any> {
+    private fun route(call: String, user: User?, body: Map<String, Any?>): Pair<Int, Any> {
         fun text(name: String) = body[name]?.toString()?.trim().orEmpty()
         if (call == "POST register") return register(text("name"), text("email"), text("password"), text("password_confirmation"))
         if (call == "POST login") {
@@ -100,12 +98,9 @@ class BackendStandIn(port: Int = 8000) {
         return when (call) {
             "GET dashboard" -> 200 to mapOf("balance_points" to balance, "balance_usd" to usd(balance),
                 "points_per_usd" to pointsPerUsd, "recent_transactions" to ledger.take(5))
-            "GET wallet" -> {
-                val page = Regex("page=(\\d+)").find(query)?.groupValues?.get(1)?.toInt() ?: 1
-                200 to mapOf("balance_points" to balance, "transactions" to mapOf("current_page" to page,
-                    "data" to ledger.drop((page - 1) * PER_PAGE).take(PER_PAGE), "last_page" to maxOf(1, (ledger.size + PER_PAGE - 1) / PER_PAGE),
-                    "per_page" to PER_PAGE, "total" to ledger.size))
-            }
+            "GET wallet" -> 200 to mapOf("balance_points" to balance, "transactions" to mapOf("current_page" to 1,
+                "data" to ledger.take(PER_PAGE), "last_page" to maxOf(1, (ledger.size + PER_PAGE - 1) / PER_PAGE),
+                "per_page" to PER_PAGE, "total" to ledger.size))
             "GET earn" -> 200 to mapOf("platforms" to forUser(data["platforms"], user), "kiwiwall_offers" to forUser(data["kiwiwall_offers"], user))
             "GET withdrawals" -> 200 to mapOf("points_per_usd" to pointsPerUsd, "balance_points" to balance,
                 "reserved_points" to balance - available, "available_points" to available,

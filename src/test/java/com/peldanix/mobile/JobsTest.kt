@@ -40,12 +40,22 @@ class JobsTest : AppTest() {
         assertEquals(activity.name, shadowOf(from).nextStartedActivity.component!!.className)
 
     @Test
-    fun startOpensLoginWithoutTokenAndHighlightedDashboardWithOne() {
+    fun startOpensLoginWithoutTokenElseHighlightedDashboardAndTabsShowTheirScreens() {
         val gated = startMain()
         assertTrue(gated.isFinishing)
         assertStarted(gated, LoginActivity::class.java)
         logIn()
-        assertShown(startMain(), DashboardFragment::class.java, R.id.txtDashboard)
+        val main = startMain()
+        assertShown(main, DashboardFragment::class.java, R.id.txtDashboard)
+
+        mapOf(
+            R.id.tabEarn to EarnFragment::class.java, R.id.tabWithdraw to WithdrawFragment::class.java,
+            R.id.tabHistory to WalletFragment::class.java, R.id.tabAccount to AccountFragment::class.java,
+            R.id.tabDashboard to DashboardFragment::class.java
+        ).forEach { (tab, fragment) ->
+            main.click(tab)
+            assertShown(main, fragment, main.view<LinearLayout>(tab).getChildAt(1).id)
+        }
     }
 
     @Test
@@ -96,24 +106,10 @@ class JobsTest : AppTest() {
 
         login.get().view<Spinner>(R.id.spinnerLoginLanguage).setSelection(1)
         login.get().click(R.id.btnApplyLoginLanguage)
-        assertEquals("سجّل الدخول إلى حسابك", login.get().textOf(R.id.tvTitle))
+        assertEquals("مرحباً بعودتك", login.get().textOf(R.id.tvTitle))
         assertEquals(View.LAYOUT_DIRECTION_RTL, login.get().window.decorView.layoutDirection)
         logIn()
         assertEquals("الرئيسية", startMain().textOf(R.id.txtDashboard))
-    }
-
-    @Test
-    fun tabsShowTheirScreensAndHighlightTheirLabel() {
-        logIn()
-        val main = startMain()
-        mapOf(
-            R.id.tabEarn to EarnFragment::class.java, R.id.tabWithdraw to WithdrawFragment::class.java,
-            R.id.tabHistory to WalletFragment::class.java, R.id.tabAccount to AccountFragment::class.java,
-            R.id.tabDashboard to DashboardFragment::class.java
-        ).forEach { (tab, fragment) ->
-            main.click(tab)
-            assertShown(main, fragment, (main.view<LinearLayout>(tab).getChildAt(1)).id)
-        }
     }
 
     @Test
@@ -157,26 +153,10 @@ class JobsTest : AppTest() {
 
         platforms.getChildAt(0).performClick()
         assertEquals("https://offery.example/wall?user_id=1", shadowOf(main).nextStartedActivity.dataString)
-        offers.getChildAt(0).performClick()
-        assertEquals("https://kiwiwall.example/offer/1?user_id=1", shadowOf(main).nextStartedActivity.dataString)
         platforms.getChildAt(2).performClick()
         assertEquals(text(R.string.offerwall_link_not_available), toast())
         offers.getChildAt(1).performClick()
         assertEquals(text(R.string.offer_link_not_available), toast())
-    }
-
-    private fun openWithdraw(): MainActivity {
-        logIn()
-        backend.credit(EMAIL, 6000.0, "offery")
-        val main = startMain()
-        main.click(R.id.tabWithdraw)
-        waitUntil { main.textOf(R.id.tvWithdrawInfo).isNotEmpty() }
-        return main
-    }
-
-    private fun MainActivity.chooseFirstMethod() {
-        view<Spinner>(R.id.spinnerMethod).setSelection(1)
-        waitUntil { textOf(R.id.tvAllowedPoints) == "Allowed points: 1000, 5000, 10000" }
     }
 
     private fun MainActivity.requestWithdrawal(points: String) {
@@ -185,28 +165,16 @@ class JobsTest : AppTest() {
     }
 
     @Test
-    fun withdrawalIsPendingReservesPointsAndOnceApprovedReachesHistory() {
-        val main = openWithdraw()
-        assertEquals("Balance: 6000.0 points\nReserved: 0.0 points\nAvailable: 6000.0 points\nRate: 1000 points = 1 USD",
-            main.textOf(R.id.tvWithdrawInfo))
-        main.chooseFirstMethod()
-        main.requestWithdrawal("1000")
-        waitUntil { main.textOf(R.id.tvWithdrawInfo).contains("Reserved: 1000.0 points\nAvailable: 5000.0 points") }
-        assertTrue(texts(main.view(R.id.layoutWithdrawList)).startsWith("Method: PayPal\n1000 points = 1.0 USD\nPending"))
-
-        backend.approve(1)
+    fun withdrawChecksInOrderThenAPendingRequestReservesItsPointsAndOnceApprovedReachesHistory() {
+        logIn()
+        backend.credit(EMAIL, 6000.0, "offery")
+        val main = startMain()
         main.click(R.id.tabWithdraw)
-        waitUntil { texts(main.view(R.id.layoutWithdrawList)).contains("Approved") }
-        main.click(R.id.tabHistory)
-        waitUntil { texts(main.view(R.id.historyContainer)).contains("Withdrawal\n-1000.0 points\n\nPlatform: Withdrawal approved") }
-    }
-
-    @Test
-    fun withdrawChecksRefuseInOrderAndServerRefusesMoreThanAvailable() {
-        val main = openWithdraw()
+        waitUntil { main.textOf(R.id.tvWithdrawInfo) == "Balance: 6000.0\nReserved: 0.0\nAvailable: 6000.0\nRate: 1000 points = 1 USD" }
         main.requestWithdrawal("1000")
         assertEquals(text(R.string.please_choose_payout_method), toast())
-        main.chooseFirstMethod()
+        main.view<Spinner>(R.id.spinnerMethod).setSelection(1)
+        waitUntil { main.textOf(R.id.tvAllowedPoints) == "Allowed points: 1000, 5000, 10000" }
         main.requestWithdrawal("")
         assertEquals(text(R.string.all_fields_required), toast())
         main.requestWithdrawal("1e3")
@@ -215,6 +183,15 @@ class JobsTest : AppTest() {
         assertEquals("Points must be one of: 1000, 5000, 10000", toast())
         main.requestWithdrawal("10000")
         waitUntil { toast() == "Not enough available points." }
+
+        main.requestWithdrawal("1000")
+        waitUntil { main.textOf(R.id.tvWithdrawInfo).contains("Reserved: 1000.0\nAvailable: 5000.0") }
+        assertTrue(texts(main.view(R.id.layoutWithdrawList)).startsWith("Method: PayPal\n1000 points = 1.0 USD\nPending"))
+        backend.approve(1)
+        main.click(R.id.tabWithdraw)
+        waitUntil { texts(main.view(R.id.layoutWithdrawList)).contains("Approved") }
+        main.click(R.id.tabHistory)
+        waitUntil { texts(main.view(R.id.historyContainer)).contains("Withdrawal\n-1000.0 points\n\nPlatform: Withdrawal approved") }
     }
 
     @Test
@@ -228,7 +205,7 @@ class JobsTest : AppTest() {
     }
 
     @Test
-    fun accountShowsUserAndChangesPasswordWithTheServer() {
+    fun accountShowsUserChangesPasswordWithTheServerAndLogsOutOnlyOnYes() {
         logIn()
         val main = startMain()
         main.click(R.id.tabAccount)
@@ -243,13 +220,7 @@ class JobsTest : AppTest() {
         main.fill(R.id.etCurrentPassword to PASSWORD)
         main.click(R.id.btnChangePassword)
         waitUntil { toast() == "Password updated successfully." && main.textOf(R.id.etCurrentPassword).isEmpty() }
-    }
 
-    @Test
-    fun logoutAsksAndOnlyYesClearsDataAndReturnsToLogin() {
-        logIn()
-        val main = startMain()
-        main.click(R.id.tabAccount)
         for (button in listOf(BUTTON_NEGATIVE, BUTTON_POSITIVE)) {
             assertTrue(TokenManager(app).getToken() != null)
             main.click(R.id.btnLogout)

@@ -1,8 +1,8 @@
 package com.peldanix.mobile
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import com.peldanix.mobile.auth.LoginActivity
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -18,13 +18,9 @@ import java.io.File
 class StartApp : AppTest() {
     @Test
     fun start() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // An activity that Main starts, Login without a token, comes up as it would on a device.
-        val next = shadowOf(main).nextStartedActivity
-        val shown = if (next == null) main else Robolectric.buildActivity(
-            Class.forName(next.component!!.className).asSubclass(Activity::class.java), next
-        ).setup().get()
-        val screen = shown.window.decorView
+        // With nothing saved, Main hands over to Login, which comes up as it would on a device.
+        val next = shadowOf(startMain()).nextStartedActivity
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().window.decorView
         println(texts(screen).lines().filter { it.isNotBlank() }.joinToString("\n"))
 
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)

@@ -20,7 +20,6 @@ import kotlinx.coroutines.launch
 class LoginActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityLoginBinding
-    private lateinit var tokenManager: TokenManager
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(LocaleHelper.wrap(newBase))
@@ -31,8 +30,6 @@ class LoginActivity : AppCompatActivity() {
 
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
-
-        tokenManager = TokenManager(this)
 
         binding.btnLogin.setOnClickListener { login() }
         binding.tvRegister.setOnClickListener {
@@ -57,6 +54,7 @@ class LoginActivity : AppCompatActivity() {
                 binding.progressBar.visibility = View.GONE
                 if (response.isSuccessful && response.body() != null) {
                     val body = response.body()!!
+                    val tokenManager = TokenManager(this@LoginActivity)
                     tokenManager.saveToken(body.token)
                     tokenManager.saveUserName(body.user.name)
                     // Main takes Login's place, so Back from it leaves the app.

@@ -19,9 +19,7 @@ import com.peldanix.mobile.utils.LocaleHelper
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
-/**
- * The user's name and email, password change, language, support and logout.
- */
+/** The user's name and email, password change, language, support and logout. */
 class AccountFragment : Fragment() {
     private var _binding: FragmentAccountBinding? = null
     private val binding get() = _binding!!

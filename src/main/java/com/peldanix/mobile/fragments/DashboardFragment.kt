@@ -19,9 +19,7 @@ import com.peldanix.mobile.databinding.FragmentDashboardBinding
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
-/**
- * Greets the user and shows the balance in points and USD with the recent transactions.
- */
+/** Greets the user and shows the balance in points and USD with the recent transactions. */
 class DashboardFragment : Fragment() {
     private var _binding: FragmentDashboardBinding? = null
     private val binding get() = _binding!!
@@ -73,26 +71,27 @@ class DashboardFragment : Fragment() {
         }
     }
 
-    private fun transactionCard(item: DashboardTransaction) = TextView(requireContext()).apply {
+    private fun transactionCard(item: DashboardTransaction): TextView {
         val amount = getString(
             if (item.amount < 0) R.string.amount_points_negative else R.string.amount_points_positive,
             item.amount.toString()
         )
-        text = listOf(
-            amount,
-            getString(R.string.platform_format, item.source ?: "-"),
-            getString(R.string.date_format, item.created_at ?: "-")
-        ).joinToString("\n")
-        setBackgroundResource(R.drawable.dashboard_card_background)
-        setPadding(24, 24, 24, 24)
-        layoutParams = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT,
-            LinearLayout.LayoutParams.WRAP_CONTENT
-        ).apply { bottomMargin = 20 }
+        return card(amount, getString(R.string.platform_format, item.source ?: "-"), getString(R.string.date_format, item.created_at ?: "-"))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
     }
+}
+
+/** A card of text lines on the card background, as the Dashboard and Earn lists show them. */
+internal fun Fragment.card(vararg lines: String) = TextView(requireContext()).apply {
+    text = lines.joinToString("\n")
+    setBackgroundResource(R.drawable.dashboard_card_background)
+    setPadding(24, 24, 24, 24)
+    layoutParams = LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams.WRAP_CONTENT
+    ).apply { bottomMargin = 20 }
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -78,18 +77,8 @@ class EarnFragment : Fragment() {
         // Without offers the whole section, title included, is hidden.
         binding.kiwiSection.visibility = if (offers.isEmpty()) View.GONE else View.VISIBLE
         offers.forEach { offer ->
-            binding.kiwiOffersContainer.addView(TextView(requireContext()).apply {
-                text = getString(
-                    R.string.offer_format,
-                    offer.name ?: getString(R.string.kiwiwall_offer_default_name),
-                    (offer.amount ?: 0.0).toString()
-                )
-                setBackgroundResource(R.drawable.dashboard_card_background)
-                setPadding(24, 24, 24, 24)
-                layoutParams = LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT
-                ).apply { bottomMargin = 20 }
+            val name = offer.name ?: getString(R.string.kiwiwall_offer_default_name)
+            binding.kiwiOffersContainer.addView(card(getString(R.string.offer_format, name, (offer.amount ?: 0.0).toString())).apply {
                 setOnClickListener { openLink(offer.link, R.string.offer_link_not_available) }
             })
         }

@@ -23,12 +23,7 @@ object LocaleHelper {
     fun getLanguage(context: Context): String =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_LANGUAGE, "en") ?: "en"
 
-    fun setLanguage(context: Context, language: String) =
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_LANGUAGE, language).apply()
-
-    /**
-     * A context configured with the saved language; Arabic is laid out right to left.
-     */
+    /** A context configured with the saved language; Arabic is laid out right to left. */
     fun wrap(context: Context): Context {
         val locale = Locale(getLanguage(context))
         Locale.setDefault(locale)
@@ -54,7 +49,7 @@ object LocaleHelper {
             if (language == getLanguage(activity)) {
                 Toast.makeText(activity, R.string.language_already_selected, Toast.LENGTH_SHORT).show()
             } else {
-                setLanguage(activity, language)
+                activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_LANGUAGE, language).apply()
                 activity.recreate()
             }
         }

@@ -9,15 +9,10 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
-    /**
-     * The backend's address. By default the backend stand-in on this machine; tests point it at
-     * the stand-in they start.
-     */
+    /** The backend's address: by default the backend stand-in's on this machine. */
     var baseUrl = "http://127.0.0.1:8000/api/"
 
-    /**
-     * Every request asks for JSON and, once a token is saved, carries it as a bearer token.
-     */
+    /** Every request asks for JSON and, once a token is saved, carries it as a bearer token. */
     fun create(context: Context): ApiService {
         val tokenManager = TokenManager(context)
         val client = OkHttpClient.Builder()
@@ -35,9 +30,7 @@ object ApiClient {
             .create(ApiService::class.java)
     }
 
-    /**
-     * The "message" of a refusal's JSON body, or null when there is none.
-     */
+    /** The "message" of a refusal's JSON body, or null when there is none. */
     fun errorMessage(response: Response<*>): String? = try {
         Gson().fromJson(response.errorBody()?.string(), Map::class.java)?.get("message") as? String
     } catch (_: Exception) {

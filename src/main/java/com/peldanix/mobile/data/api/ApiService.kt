@@ -4,9 +4,7 @@ import com.peldanix.mobile.data.model.*
 import retrofit2.Response
 import retrofit2.http.*
 
-/**
- * The backend's REST API. Endpoints that answer only a message give it as a map under "message".
- */
+/** The backend's REST API. Endpoints that answer only a message give it as a map under "message". */
 interface ApiService {
     @POST("login")
     suspend fun login(@Body request: LoginRequest): Response<LoginResponse>
