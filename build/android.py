@@ -66,7 +66,7 @@ def view_type(tag):
 
 
 def bindings():
-    """Android's view binding for each layout without a class in src/, in ActivityMainBinding's form."""
+    """Android's view binding for each layout without a class in src/."""
     for layout in sorted(glob.glob('src/main/res/layout/*.xml')):
         base = os.path.basename(layout)[:-4]
         cls = ''.join(part.capitalize() for part in base.split('_')) + 'Binding'
@@ -79,8 +79,7 @@ def bindings():
         fields = ''.join(f'    public final {t} {n};\n' for n, t in views)
         params = ''.join(f', {t} {n}' for n, t in views)
         assign = ''.join(f'        this.{n} = {n};\n' for n, t in views)
-        lookups = ''.join(f'        id = R.id.{n};\n        {t} {n} = ViewBindings.findChildViewById(rootView, id);\n'
-                          f'        if ({n} == null) {{\n            break missingId;\n        }}\n' for n, t in views)
+        lookups = ''.join(f'        {t} {n} = ViewBindings.findChildViewById(rootView, R.id.{n});\n' for n, t in views)
         args = ''.join(f', {n}' for n, t in views)
         os.makedirs(f'{GEN}/{PKG_DIR}/databinding', exist_ok=True)
         with open(f'{GEN}/{PKG_DIR}/databinding/{cls}.java', 'w') as out:
@@ -119,13 +118,8 @@ public final class {cls} implements ViewBinding {{
     }}
 
     public static {cls} bind(View rootView) {{
-        int id;
-        missingId: {{
 {lookups}        return new {cls}(({root_type}) rootView{args});
     }}
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }}
 }}
 ''')
 

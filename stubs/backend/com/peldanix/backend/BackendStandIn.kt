@@ -2,8 +2,7 @@
  * STAND-IN for the app's backend REST API, which can't be had here. It listens on 127.0.0.1 and
  * serves the endpoints that ApiService calls from in-memory state: users, bearer tokens, a points
  * ledger, withdrawal requests, support tickets and push tokens. Offerwall platforms, KiwiWall
- * offers, payout methods and the rate come from backend-data.json beside it. Plain methods do what
- * outside parties do: an offerwall's postback credits points, an admin approves or rejects a request.
+ * offers, payout methods and the rate come from backend-data.json beside it.
  */
 package com.peldanix.backend
 

@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // 🔔 Notification click navigation - handle intent (first launch + new intent)
-        handleNotificationNavigation(intent)
+        if (savedInstanceState == null) handleNotificationNavigation(intent)
     }
 
     override fun onNewIntent(intent: Intent) {

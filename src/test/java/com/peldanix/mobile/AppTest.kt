@@ -28,6 +28,7 @@ abstract class AppTest {
     fun startBackend() {
         backend = BackendStandIn(0)
         ApiClient.baseUrl = backend.baseUrl
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw e } // a crash fails the test
     }
 
     @After

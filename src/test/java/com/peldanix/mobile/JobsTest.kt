@@ -238,6 +238,8 @@ class JobsTest : AppTest() {
         logIn()
         val main = startMain()
         main.click(R.id.tabAccount)
+        main.view<View>(R.id.btnSupport).performClick()
+        main.click(R.id.tabAccount) // before the tickets load
         main.click(R.id.btnSupport)
         waitUntil { main.textOf(R.id.tvTickets) == "No tickets yet" }
 

@@ -15,6 +15,7 @@ import com.peldanix.mobile.data.local.TokenManager
 import com.peldanix.mobile.data.model.LoginRequest
 import com.peldanix.mobile.databinding.ActivityLoginBinding
 import com.peldanix.mobile.utils.LocaleHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class LoginActivity : AppCompatActivity() {
@@ -63,6 +64,8 @@ class LoginActivity : AppCompatActivity() {
                 } else {
                     Toast.makeText(this@LoginActivity, R.string.login_failed, Toast.LENGTH_SHORT).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 binding.progressBar.visibility = View.GONE
                 Toast.makeText(this@LoginActivity, e.message ?: getString(R.string.network_error), Toast.LENGTH_LONG).show()

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.peldanix.mobile.R
@@ -42,7 +43,7 @@ class WalletFragment : Fragment() {
                 val response = api.getWallet()
                 binding.progressBar.visibility = View.GONE
                 // An unsuccessful response or a null body leaves the balance as it was and the
-                // history empty, with no message shown.
+                // history empty, with a message shown.
                 if (response.isSuccessful && response.body() != null) {
                     val data = response.body()!!
                     binding.tvBalancePoints.text = getString(R.string.total_balance_points_format, data.balance_points)
@@ -58,13 +59,15 @@ class WalletFragment : Fragment() {
                     } else {
                         renderHistoryItems(data.transactions.data)
                     }
+                } else {
+                    Toast.makeText(requireContext(), R.string.failed_load_history, Toast.LENGTH_SHORT).show()
                 }
             } catch (e: CancellationException) {
-                // Cancelled because the view is gone, and its binding with it: nothing to update.
                 throw e
             } catch (_: Exception) {
-                // Any thrown error only hides the progress bar, and the history stays empty.
+                // Any thrown error hides the progress bar and says so, and the history stays empty.
                 binding.progressBar.visibility = View.GONE
+                Toast.makeText(requireContext(), R.string.failed_load_history, Toast.LENGTH_SHORT).show()
             }
         }
     }
