@@ -3,6 +3,7 @@ package com.peldanix.mobile.fragments
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.peldanix.mobile.R
 import com.peldanix.mobile.data.api.ApiClient
+import com.peldanix.mobile.data.model.WalletTransaction
 import com.peldanix.mobile.databinding.FragmentWalletBinding
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
@@ -52,7 +54,7 @@ class WalletFragment : Fragment() {
                         val emptyTextView = TextView(requireContext()).apply {
                             text = getString(R.string.no_history_yet)
                             textSize = 16f
-                            setTextColor(android.graphics.Color.WHITE)
+                            setTextColor(Color.WHITE)
                             setTypeface(typeface, Typeface.BOLD)
                         }
                         binding.historyContainer.addView(emptyTextView)
@@ -72,7 +74,7 @@ class WalletFragment : Fragment() {
         }
     }
 
-    private fun renderHistoryItems(items: List<com.peldanix.mobile.data.model.WalletTransaction>) {
+    private fun renderHistoryItems(items: List<WalletTransaction>) {
         items.forEach { item ->
             val isWithdrawal = item.amount < 0
 
@@ -105,8 +107,8 @@ class WalletFragment : Fragment() {
                 textSize = 15f
                 setTypeface(typeface, Typeface.BOLD)
                 setTextColor(
-                    if (isWithdrawal) android.graphics.Color.parseColor("#FF6B6B")
-                    else android.graphics.Color.parseColor("#4CAF50")
+                    if (isWithdrawal) Color.parseColor("#FF6B6B")
+                    else Color.parseColor("#4CAF50")
                 )
             }
 
@@ -116,10 +118,10 @@ class WalletFragment : Fragment() {
                 textSize = 20f
                 setTypeface(typeface, Typeface.BOLD)
                 setTextColor(
-                    if (isWithdrawal) android.graphics.Color.parseColor("#FF6B6B")
-                    else android.graphics.Color.parseColor("#FFD54F")
+                    if (isWithdrawal) Color.parseColor("#FF6B6B")
+                    else Color.parseColor("#FFD54F")
                 )
-                gravity = android.view.Gravity.END
+                gravity = Gravity.END
                 // Zero width with weight 1 makes the amount fill the rest of the row, and END
                 // gravity pushes it to the right edge.
                 layoutParams = LinearLayout.LayoutParams(
@@ -139,7 +141,7 @@ class WalletFragment : Fragment() {
                 lp.topMargin = 10
                 lp.bottomMargin = 6
                 layoutParams = lp
-                setBackgroundColor(android.graphics.Color.parseColor("#33FFFFFF"))
+                setBackgroundColor(Color.parseColor("#33FFFFFF"))
             }
 
             // Source
@@ -159,7 +161,7 @@ class WalletFragment : Fragment() {
                 setTextColor(Color.parseColor("#DDFFFFFF"))
                 setTypeface(typeface, Typeface.BOLD)
                 setPadding(0, 10, 0, 0)
-                gravity = android.view.Gravity.START
+                gravity = Gravity.START
             }
 
             // The order of these calls sets the card's layout from top to bottom: header, divider,
